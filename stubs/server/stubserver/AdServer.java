@@ -2,10 +2,10 @@
  * Stand-in for the app's ad server, image server and stats server (the *.example hosts, which never resolve).
  * The app reaches it as its HTTP proxy (-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT); it routes by path:
  *   GET  /ads/phpservice.php  the ad list of ads.tsv as JSON, with a config_id derived from that file
- *   GET  /ads/<icon>          a placeholder icon from icons/
+ *   GET  /ads/<icon>          a placeholder icon from stubs/server/icons/
  *   POST /ads/clicks.php      counts the posted slno
  *   GET  /saveappcount.php    records the first-launch report
- * Run: java stubs/server/stubserver/AdServer.java PORT
+ * Run from the project's root: java stubs/server/stubserver/AdServer.java PORT
  */
 package stubserver;
 
@@ -73,7 +73,7 @@ public class AdServer {
             System.out.println("first-launch report: " + query);
             reply(exchange, 200, "ok".getBytes(StandardCharsets.UTF_8));
         } else {
-            Path icon = list.resolveSibling("icons").resolve(Paths.get(path).getFileName().toString());
+            Path icon = Paths.get("stubs/server/icons").resolve(Paths.get(path).getFileName().toString());
             if (path.startsWith("/ads/") && Files.isRegularFile(icon)) {
                 reply(exchange, 200, Files.readAllBytes(icon));
             } else {
