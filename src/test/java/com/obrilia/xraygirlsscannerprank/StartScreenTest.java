@@ -204,6 +204,10 @@ public class StartScreenTest {
         assertEquals(0, new AppsAdTable().Count(app));
         assertNull(new SaveConfigId().getConfigId(app));
         assertEquals("Torch Light Pro", shownNames(launch()).get(0));
+
+        server.stop();
+        fireAlarm();
+        assertEquals(6, new AppsAdTable().Count(app));
     }
 
     /**
