@@ -287,6 +287,9 @@ public class StartScreen extends Activity implements View.OnClickListener{
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			Log.i("test","the result is "+result);
+			if(result == null){
+				return;
+			}
 			 try {
 				JSONObject jobj = new JSONObject(result);
 				String configid = jobj.getString("config_id");

@@ -39,9 +39,11 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -140,13 +142,14 @@ public class StartScreenTest {
     }
 
     @Test
-    public void downloadStoresAndShowsSixAdsThenStoredOnesShowOffline() {
+    public void downloadStoresAndShowsSixAdsThenStoredOnesShowOffline() throws IOException {
         StartScreen screen = launch();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.relative).getVisibility());
         assertEquals(SIX_ADS, shownNames(screen));
         assertEquals(48, ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.iv6)).getDrawable()).getBitmap().getWidth());
         assertEquals(6, new AppsAdTable().Count(app));
         assertNotNull(new SaveConfigId().getConfigId(app));
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(screen.appadbean);
 
         server.stop();
         StartScreen stored = launch();
@@ -161,6 +164,13 @@ public class StartScreenTest {
         StartScreen screen = launch();
         assertEquals(View.GONE, screen.findViewById(R.id.relative).getVisibility());
         assertFalse(server.requests.contains("/ads/phpservice.php"));
+    }
+
+    @Test
+    public void unreachableAdServerLeavesAdAreaHidden() {
+        server.stop();
+        assertEquals(View.GONE, launch().findViewById(R.id.relative).getVisibility());
+        assertEquals(0, new AppsAdTable().Count(app));
     }
 
     @Test

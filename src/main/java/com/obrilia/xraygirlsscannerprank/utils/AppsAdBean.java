@@ -11,7 +11,8 @@ public class AppsAdBean implements Serializable {
     private static final long serialVersionUID = 1L;
 
     String appname, apppackage, appurl, slno;
-    Bitmap appicon;
+    // Bitmap is not Serializable, so the icon is left out when a bean is serialized.
+    transient Bitmap appicon;
 
     byte[] appimage;
 
