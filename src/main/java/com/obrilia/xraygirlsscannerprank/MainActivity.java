@@ -23,7 +23,7 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		Uri imageUri = getIntent().getParcelableExtra("imageUri");
-		ImageView xray = (ImageView) findViewById(R.id.xrayImage);
+		ImageView xray = findViewById(R.id.xrayImage);
 		xray.setImageBitmap(BitmapFactory.decodeFile(imageUri.getPath()));
 		xray.setColorFilter(new ColorMatrixColorFilter(INVERT));
 	}

@@ -80,19 +80,19 @@ public class StartScreen extends Activity implements View.OnClickListener{
 		 startAppAd.loadAd();
 		 startAppAd.showAd();
 		 
-	     iv1 = (ImageView)findViewById(R.id.iv1);
-		 iv2 = (ImageView)findViewById(R.id.iv2);
-		 iv3 = (ImageView)findViewById(R.id.iv3);
-		 iv4 = (ImageView)findViewById(R.id.iv4);
-		 iv5 = (ImageView)findViewById(R.id.iv5);
-		 iv6 = (ImageView)findViewById(R.id.iv6);
+	     iv1 = findViewById(R.id.iv1);
+		 iv2 = findViewById(R.id.iv2);
+		 iv3 = findViewById(R.id.iv3);
+		 iv4 = findViewById(R.id.iv4);
+		 iv5 = findViewById(R.id.iv5);
+		 iv6 = findViewById(R.id.iv6);
 		
-		 tv1 = (TextView)findViewById(R.id.tv1);
-		 tv2 = (TextView)findViewById(R.id.tv2);
-		 tv3 = (TextView)findViewById(R.id.tv3);
-		 tv4 = (TextView)findViewById(R.id.tv4);
-		 tv5 = (TextView)findViewById(R.id.tv5);
-		 tv6 = (TextView)findViewById(R.id.tv6);
+		 tv1 = findViewById(R.id.tv1);
+		 tv2 = findViewById(R.id.tv2);
+		 tv3 = findViewById(R.id.tv3);
+		 tv4 = findViewById(R.id.tv4);
+		 tv5 = findViewById(R.id.tv5);
+		 tv6 = findViewById(R.id.tv6);
 		
 		app_names = new ArrayList<String>();
 		Images = new ArrayList<Bitmap>();
@@ -109,8 +109,8 @@ public class StartScreen extends Activity implements View.OnClickListener{
 		detectconnection = new ConnectionDetector(this);
 		saveconfig = new SaveConfigId();
 		AlarmService();
-		ads = (RelativeLayout) findViewById(R.id.relative);
-		LinearLayout layout = (LinearLayout)findViewById(R.id.AdContainer1);
+		ads = findViewById(R.id.relative);
+		LinearLayout layout = findViewById(R.id.AdContainer1);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		params.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -148,7 +148,7 @@ public class StartScreen extends Activity implements View.OnClickListener{
 			 c.start();
 		}
 		
-		ImageView start = (ImageView)findViewById(R.id.imageView1);
+		ImageView start = findViewById(R.id.imageView1);
 		start.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				 Intent i = new Intent(StartScreen.this, SelectImage.class);
