@@ -252,10 +252,9 @@ public class StartScreen extends Activity implements View.OnClickListener{
 	 */
 	private void AlarmService() {
 		AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-	    int alarmtype = AlarmManager.RTC;
         Intent alarmintent = new Intent(this, MyBroadCastReceiver.class);
         PendingIntent pi = PendingIntent.getBroadcast(this, 0, alarmintent, PendingIntent.FLAG_UPDATE_CURRENT);
-	    am.setRepeating(alarmtype, System.currentTimeMillis(), AlarmManager.INTERVAL_HALF_HOUR, pi);
+	    am.setRepeating(AlarmManager.RTC, System.currentTimeMillis(), AlarmManager.INTERVAL_HALF_HOUR, pi);
 	}
 
 
